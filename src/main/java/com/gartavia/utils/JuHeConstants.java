@@ -1,0 +1,8 @@
+package com.gartavia.utils;
+
+/** The data types that the game passes to doChannelSubmitGameData. */
+public class JuHeConstants {
+    public static final String JUHE_DATA_CREATE_ROLE = "createRole";
+    public static final String JUHE_DATA_ROLE_LEVELUP = "roleLevelUp";
+    public static final String JUHE_DATA_ROLE_LOGIN = "roleLogin";
+}
