@@ -56,6 +56,7 @@ public class LaunchActivity extends Activity {
             // If the asset is missing, the image view is left as the layout defines it.
             InputStream is = getAssets().open(fileName);
             image = BitmapFactory.decodeStream(is);
+            is.close();
             splashImageView.setImageBitmap(image);
         } catch (IOException e1) {
         	e1.printStackTrace();
