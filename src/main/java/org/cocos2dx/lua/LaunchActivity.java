@@ -49,7 +49,7 @@ public class LaunchActivity extends Activity {
         onLoadNativeLibraries();
         
         setContentView(R.layout.launch);
-        ImageView splashImageView = (ImageView) findViewById(R.id.juhe_splash_imageview);
+        ImageView splashImageView = findViewById(R.id.juhe_splash_imageview);
         String fileName = "juhe_splash_image/splash1.png";
         Bitmap image = null;
         try {
@@ -215,12 +215,12 @@ public class LaunchActivity extends Activity {
                 Class viewClass = View.class;
                 // Each flag is read from View by name through reflection. Only
                 // NullPointerException is caught below.
-                int SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION = (Integer)Cocos2dxReflectionHelper.getConstantValue(viewClass, "SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION");
-                int SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN = (Integer)Cocos2dxReflectionHelper.getConstantValue(viewClass, "SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN");
-                int SYSTEM_UI_FLAG_HIDE_NAVIGATION = (Integer)Cocos2dxReflectionHelper.getConstantValue(viewClass, "SYSTEM_UI_FLAG_HIDE_NAVIGATION");
-                int SYSTEM_UI_FLAG_FULLSCREEN = (Integer)Cocos2dxReflectionHelper.getConstantValue(viewClass, "SYSTEM_UI_FLAG_FULLSCREEN");
-                int SYSTEM_UI_FLAG_IMMERSIVE_STICKY = (Integer)Cocos2dxReflectionHelper.getConstantValue(viewClass, "SYSTEM_UI_FLAG_IMMERSIVE_STICKY");
-                int SYSTEM_UI_FLAG_LAYOUT_STABLE = (Integer)Cocos2dxReflectionHelper.getConstantValue(viewClass, "SYSTEM_UI_FLAG_LAYOUT_STABLE");
+                int SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION = Cocos2dxReflectionHelper.getConstantValue(viewClass, "SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION");
+                int SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN = Cocos2dxReflectionHelper.getConstantValue(viewClass, "SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN");
+                int SYSTEM_UI_FLAG_HIDE_NAVIGATION = Cocos2dxReflectionHelper.getConstantValue(viewClass, "SYSTEM_UI_FLAG_HIDE_NAVIGATION");
+                int SYSTEM_UI_FLAG_FULLSCREEN = Cocos2dxReflectionHelper.getConstantValue(viewClass, "SYSTEM_UI_FLAG_FULLSCREEN");
+                int SYSTEM_UI_FLAG_IMMERSIVE_STICKY = Cocos2dxReflectionHelper.getConstantValue(viewClass, "SYSTEM_UI_FLAG_IMMERSIVE_STICKY");
+                int SYSTEM_UI_FLAG_LAYOUT_STABLE = Cocos2dxReflectionHelper.getConstantValue(viewClass, "SYSTEM_UI_FLAG_LAYOUT_STABLE");
                 
                 Object param[] = new Object[1];
                 // Hides the navigation and status bars in sticky immersive mode, with a stable
