@@ -103,9 +103,9 @@ public class JuHeSdkContainer_OPPO implements IContainer {
                                 try {
                                     JSONObject json = new JSONObject(resultMsg);
                                     final String token = json.getString(
-                                            "token").toString();
+                                            "token");
                                     final String ssoid = json
-                                            .getString("ssoid").toString();
+                                            .getString("ssoid");
                                     Log.d("kxd", "do OPPO login token==" + token
                                             + "==ssoid=" + ssoid);
 
