@@ -210,7 +210,7 @@ public class LaunchActivity extends Activity {
     @SuppressLint("NewApi")
     protected void hideBottomUIMenu() {
         //隐藏虚拟按键，并且全屏
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
                 Class viewClass = View.class;
                 // Each flag is read from View by name through reflection. Only
