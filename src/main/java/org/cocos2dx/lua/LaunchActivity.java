@@ -58,8 +58,8 @@ public class LaunchActivity extends Activity {
             image = BitmapFactory.decodeStream(is);
             is.close();
             splashImageView.setImageBitmap(image);
-        } catch (IOException e1) {
-        	e1.printStackTrace();
+        } catch (IOException e) {
+        	e.printStackTrace();
         }
         // JuHeSdk.onCreate runs before the server id is requested.
         JuHeSdk.getInstance().onCreate(this);
@@ -94,7 +94,7 @@ public class LaunchActivity extends Activity {
     private boolean isInternetConnectionAvailable() {
         // Returns true only when the active network reports that it is connected. Any exception
         // counts as connected, so this check never holds startup back.
-        boolean b = false;
+        boolean connected = false;
         try {
             ConnectivityManager connMgr = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
             if (null != connMgr) {
@@ -102,16 +102,16 @@ public class LaunchActivity extends Activity {
                 if (null != activeInfo) {
                     if (activeInfo.isConnected()) {
                         if (activeInfo.getState() == NetworkInfo.State.CONNECTED) {
-                            b = true;
+                            connected = true;
                         }
                     }
                 }
             }
         } catch (Exception e) {
             Log.d("zwjzwj", "isInternetConnectionAvailable error:" + e.toString());
-            b = true;
+            connected = true;
         }
-        return b;
+        return connected;
     }
 
     /**
@@ -129,7 +129,7 @@ public class LaunchActivity extends Activity {
                     build.setMessage("当前无网络连接，请检查设置后重试");
                     build.setPositiveButton("重试", new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface arg0, int arg1) {
+                        public void onClick(DialogInterface dialog, int which) {
                             sdkPrepare();
                         }
                     });
