@@ -171,7 +171,7 @@ public class LaunchActivity extends Activity {
     /**
      * onRequestPermissionsResult only acts on results for this code.
      */
-    private final int REQUEST_CODE_ADDRESS = 100;
+    private final int REQUEST_CODE_PERMISSIONS = 100;
 	@Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
             int[] grantResults) {   
@@ -179,7 +179,7 @@ public class LaunchActivity extends Activity {
         Log.e("dxw", "requestCode = " + requestCode + ", permissions.num = "+permissions.length+", grantResults.num = " + grantResults.length);
 
         switch (requestCode) {
-            case REQUEST_CODE_ADDRESS:
+            case REQUEST_CODE_PERMISSIONS:
             	// The break leaves only this loop, so sdkPrepare runs whether or not every
             	// permission was granted.
             	for (int grant : grantResults) {
